@@ -86,6 +86,7 @@ public class LoginHandler extends PlatMsgHandler {
                                 return;
                             LoginData loginData = (LoginData) data.getObject(1, LoginData.class);
                             Log.i("YChat-Login-Data", JSON.toJSONString(loginData));
+                            NativeUtil.saveYChatLoginInfo(loginData);
                         }
 
                         @Override

@@ -1,0 +1,8 @@
+package cn.mivetia.yyny.plat.blankj;
+
+public final class StringUtils {
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+}
