@@ -9,9 +9,6 @@ import cn.mivetia.yyny.plat.blankj.ToastUtils;
 public class YYPlatUtil {
     public static final String YY_FARM_PACKAGE = "cn.mivetia.yyfarm";
 
-    /**
-     * Opens the YY farm app with the token, or tells the user that it is not installed.
-     */
     public static void openYYFarmApp(Context context, String token) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(YY_FARM_PACKAGE);
         if(intent == null) {
