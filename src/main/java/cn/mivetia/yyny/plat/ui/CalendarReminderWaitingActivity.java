@@ -2,9 +2,9 @@ package cn.mivetia.yyny.plat.ui;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
@@ -58,10 +58,10 @@ public class CalendarReminderWaitingActivity extends Activity {
         event.put(Events.DTEND, para.end);
         event.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         event.put(Events.CUSTOM_APP_URI, para.outId);
-        Uri eventUri = resolver.insert(Events.CONTENT_URI, event);
+        long eventId = ContentUris.parseId(resolver.insert(Events.CONTENT_URI, event));
         for(int minutes : para.previous) {
             ContentValues reminder = new ContentValues();
-            reminder.put(Reminders.EVENT_ID, Long.parseLong(eventUri.getLastPathSegment()));
+            reminder.put(Reminders.EVENT_ID, eventId);
             reminder.put(Reminders.MINUTES, minutes);
             reminder.put(Reminders.METHOD, Reminders.METHOD_ALERT);
             resolver.insert(Reminders.CONTENT_URI, reminder);
