@@ -176,6 +176,7 @@ public class HandlersTest {
     @Test
     public void calendarEventDenialAndBadTimes() {
         post("calendarEvent", String.format(EVENT, "add", 2000000));
+        post("calendarEvent", String.format(EVENT, "delete", 1000000).replace("\"previous\":[10,60],", ""));
         assertNull(shadowOf(app).getNextStartedActivity());
         post("calendarEvent", String.format(EVENT, "add", 1000000));
         startNext(PermissionUtil.PermissionActivity.class)

@@ -63,7 +63,7 @@ public class CalendarEventHandler extends PlatMsgHandler {
         // Every condition must hold or the message is dropped without reply. Start must be
         // strictly before end.
         if(calendarEvent != null && !TextUtils.isEmpty(calendarEvent.oper) && !TextUtils.isEmpty(calendarEvent.title) && calendarEvent.start < calendarEvent.end
-                && calendarEvent.previous.length != 0 && !TextUtils.isEmpty(calendarEvent.outId)) {
+                && calendarEvent.previous != null && calendarEvent.previous.length != 0 && !TextUtils.isEmpty(calendarEvent.outId)) {
             PermissionUtil.requestPermissions(context, new String[] {
                             Manifest.permission.READ_CALENDAR,
                             Manifest.permission.WRITE_CALENDAR

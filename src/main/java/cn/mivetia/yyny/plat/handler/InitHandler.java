@@ -60,9 +60,9 @@ public class InitHandler extends PlatMsgHandler {
         // The launch notice's own values are then posted whether or not the fallback ran. A token
         // alone goes as "atoken"; a page URL goes as "noticeRedirect".
         if(StringUtils.isEmpty(pageUrl)) {
-            Log.i("atoken", token);
             // A null token is sent as an empty string, giving "atoken,".
             token = TextUtils.isEmpty(token)?"":token;
+            Log.i("atoken", token);
             AbCenter.ME().postEvent("message", "atoken" + "," + token);
         } else {
             String noticeVal = token + "," + pageUrl;
