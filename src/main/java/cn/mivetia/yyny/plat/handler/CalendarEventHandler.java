@@ -15,8 +15,6 @@ import com.absir.uniplugin.AbCenter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.Date;
-
 /**
  * Handles "calendarEvent" messages. It checks the JSON payload, asks for calendar read and write
  * permission, then passes the raw payload to the reminder activity.
@@ -59,7 +57,6 @@ public class CalendarEventHandler extends PlatMsgHandler {
             Log.e("calendar", e.getMessage());
             return;
         }
-        new Date().getTime();
         // Every condition must hold or the message is dropped without reply. Start must be
         // strictly before end.
         if(calendarEvent != null && !TextUtils.isEmpty(calendarEvent.oper) && !TextUtils.isEmpty(calendarEvent.title) && calendarEvent.start < calendarEvent.end
@@ -85,7 +82,7 @@ public class CalendarEventHandler extends PlatMsgHandler {
             public void onPermissionDenied() {
                 Log.i("calendar", "444444");
                 JSONObject data = new JSONObject();
-                data.put("type", String.valueOf("0"));
+                data.put("type", "0");
                 data.put("state", "0");
                 // A denial is reported on the message channel as
                 // schedule,{"type":"0","state":"0"}.
