@@ -25,7 +25,7 @@ public class LoginHandler extends PlatMsgHandler {
 
     public static LoginHandler getInstance() {
         if(INSTANCE == null) {
-            synchronized (InitHandler.class) {
+            synchronized (LoginHandler.class) {
                 if(INSTANCE == null)
                     INSTANCE = new LoginHandler();
             }
@@ -84,7 +84,7 @@ public class LoginHandler extends PlatMsgHandler {
                             // from slot 1.
                             if(data.getInteger(0) != 1)
                                 return;
-                            LoginData loginData = (LoginData) data.getObject(1, LoginData.class);
+                            LoginData loginData = data.getObject(1, LoginData.class);
                             Log.i("YChat-Login-Data", JSON.toJSONString(loginData));
                             NativeUtil.saveYChatLoginInfo(loginData);
                         }
